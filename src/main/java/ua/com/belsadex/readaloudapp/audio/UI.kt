@@ -1,0 +1,19 @@
+package ua.com.belsadex.readaloudapp.audio
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.ReceiveChannel
+
+// Receives values off the main thread and hands each one to onChange on the main thread.
+fun <T> observeChanges(channel: ReceiveChannel<T>, onChange: (T) -> Unit) = GlobalScope.launch(Dispatchers.Main) {
+    // Stops when the coroutine is cancelled or the channel has been closed.
+    while (isActive && !channel.isClosedForReceive) {
+        // Waiting happens on Default so Main stays free; receive throws if the channel closes
+        // meanwhile.
+        val changedValue = async(Dispatchers.Default) { channel.receive() }.await()
+        onChange(changedValue)
+    }
+}

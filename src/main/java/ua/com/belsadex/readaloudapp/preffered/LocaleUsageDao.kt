@@ -1,0 +1,31 @@
+package ua.com.belsadex.readaloudapp.preffered
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+
+@Dao
+interface LocaleUsageDao {
+
+    @Query("SELECT * FROM LocaleUsage WHERE localeLanguage = :localeLanguage")
+    fun findByLanguage(localeLanguage: String): LocaleUsage?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertUsages(vararg usages: LocaleUsage)
+
+    /**
+     * Highest usage first; count caps the rows, and fewer come back when the table holds fewer.
+     */
+    @Query("SELECT * FROM LocaleUsage ORDER BY usage DESC LIMIT :count")
+    fun getTopLocales(count: Int): List<LocaleUsage>
+
+    // Stores the locale with its usage count raised by one, starting at 1 for a new locale.
+    @Transaction
+    fun incrementUsage(localeNameArg: String) {
+        val existingUsage = findByLanguage(localeNameArg)?.usage ?: 0L
+        // REPLACE overwrites the row with the same language key, so usage 3 becomes 4.
+        insertUsages(LocaleUsage(localeNameArg, existingUsage + 1))
+    }
+}

@@ -1,0 +1,38 @@
+package ua.com.belsadex.readaloudapp.preffered
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import logging.debug.DebugLog
+import java.util.Locale
+
+class PreferredLocaleManager(private val localUsageDao: LocaleUsageDao) {
+    companion object {
+        private var INSTANCE: PreferredLocaleManager? = null
+        /**
+         * The IO dispatcher is used because the DAO calls block on the database.
+         */
+        private val scope = CoroutineScope(GlobalScope.coroutineContext + Dispatchers.IO)
+        fun getInstance(context: Context): PreferredLocaleManager {
+            if (INSTANCE == null) {
+                INSTANCE = PreferredLocaleManager(provideLocaleUsageDao(context))
+            }
+            return INSTANCE!!
+        }
+    }
+
+    /**
+     * Only the language code is counted, so en-US and en-GB share one row.
+     */
+    fun languageSelected(locale: Locale) = scope.async{
+        localUsageDao.incrementUsage(locale.language)
+    }
+
+    fun getPreferredLanguages() = scope.async{
+        // At most two languages, most used first, and empty before any selection.
+        localUsageDao.getTopLocales(2).also { DebugLog.log("getPreferredLanguages() = $it") }
+                .map { Locale.forLanguageTag(it.localeLanguage) }
+    }
+}
