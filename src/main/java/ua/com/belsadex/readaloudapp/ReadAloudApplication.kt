@@ -49,9 +49,9 @@ open class ReadAloudApplication : Application() {
      */
     private fun handleAppRateResult(rateClickButton: Byte) {
         when (rateClickButton.toInt()) {
-            DialogInterface.BUTTON_NEUTRAL -> EventTracker.Sentiment.Neutral
-            DialogInterface.BUTTON_NEGATIVE -> EventTracker.Sentiment.Negative
-            DialogInterface.BUTTON_POSITIVE -> EventTracker.Sentiment.Positive
+            DialogInterface.BUTTON_NEUTRAL -> EventTracker.RateSentiment.Neutral
+            DialogInterface.BUTTON_NEGATIVE -> EventTracker.RateSentiment.Negative
+            DialogInterface.BUTTON_POSITIVE -> EventTracker.RateSentiment.Positive
             else -> null
         }?.let { sentiment ->
             AnalyticsProvider.delegate.appRateAction(sentiment)

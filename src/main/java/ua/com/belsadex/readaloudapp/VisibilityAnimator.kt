@@ -128,3 +128,10 @@ object VisibilityAnimator {
     }
   }
 }
+
+fun View.animateVisibility(isVisible: Boolean, animate: Boolean = false) =
+  VisibilityAnimator.animateVisibility(this, isVisible, animate)
+
+fun View.fadeIn(animate: Boolean = false) = VisibilityAnimator.fadeIn(this, animate)
+
+fun View.fadeOut(animate: Boolean = false) = VisibilityAnimator.fadeOut(this, animate)

@@ -1,33 +1,33 @@
 package ua.com.belsadex.readaloudapp.analytics
 
-import com.google.android.gms.ads.b_2
+import com.google.android.gms.ads.AdListener
 
-class AdEventListener(private val place: String) : b_2() {
-  override fun a(errorCode: Int) {
+class AdEventListener(private val place: String) : AdListener() {
+  override fun onAdFailedToLoad(errorCode: Int) {
     AnalyticsProvider.delegate.adFailedToLoad(place)
   }
   
-  override fun a() {
+  override fun onAdClosed() {
     AnalyticsProvider.delegate.adClosed(place)
   }
   
-  override fun b() {
+  override fun onAdImpression() {
     AnalyticsProvider.delegate.adImpression(place)
   }
   
-  override fun c() {
+  override fun onAdLeftApplication() {
     AnalyticsProvider.delegate.adLeftApplication(place)
   }
   
-  override fun d() {
+  override fun onAdLoaded() {
     AnalyticsProvider.delegate.adLoaded(place)
   }
   
-  override fun e() {
+  override fun onAdOpened() {
     AnalyticsProvider.delegate.adOpened(place)
   }
   
-  override fun o() {
+  override fun onAdClicked() {
     AnalyticsProvider.delegate.adClicked(place)
   }
 }

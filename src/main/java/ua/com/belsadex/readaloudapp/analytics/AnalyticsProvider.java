@@ -12,7 +12,7 @@ public class AnalyticsProvider {
     /**
      * Starts as the no-op tracker, so callers can log before setup without null checks.
      */
-    private static EventTracker delegate = noOpAnalytics;
+    public static EventTracker delegate = noOpAnalytics;
 
     public static EventTracker getDelegate() {
         return delegate;

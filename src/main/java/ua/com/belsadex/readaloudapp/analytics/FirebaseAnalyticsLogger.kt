@@ -60,7 +60,7 @@ class FirebaseAnalyticsLogger(private val firebaseAnalytics: FirebaseAnalytics) 
   
   override fun appRateAction(rateType: EventTracker.RateSentiment) {
     val bundle = Bundle()
-    bundle.putString("type", rateType.typeName)
+    bundle.putString("type", rateType.value)
     
     firebaseAnalytics.logEvent("AppRateAction", bundle)
   }

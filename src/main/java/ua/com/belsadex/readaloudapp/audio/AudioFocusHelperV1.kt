@@ -1,7 +1,7 @@
 package ua.com.belsadex.readaloudapp.audio
 
 import android.media.AudioManager
-import crash.reporting.core.ErrorReporter
+import lib.common.reporting.ErrorReporter
 
 class AudioFocusHelperV1(private val audioManager: AudioManager) : AudioFocusHelper {
     private var focusListener = null as AudioManager.OnAudioFocusChangeListener?
@@ -10,7 +10,7 @@ class AudioFocusHelperV1(private val audioManager: AudioManager) : AudioFocusHel
         // A second acquire is reported, and the earlier listener's focus is abandoned before the
         // new one replaces it.
         if (focusListener != null) {
-            ErrorReporter.report(IllegalStateException("AudioFocusHelperV1 acquireFocus called twice"))
+            ErrorReporter.log(IllegalStateException("AudioFocusHelperV1 acquireFocus called twice"))
             releaseFocus()
         }
         // The listener is stored even when the request is denied, so releaseFocus still abandons
@@ -23,6 +23,6 @@ class AudioFocusHelperV1(private val audioManager: AudioManager) : AudioFocusHel
         focusListener?.also {
             audioManager.abandonAudioFocus(it)
             focusListener = null
-        } ?: run { ErrorReporter.report(IllegalStateException("AudioFocusHelperV26 releaseFocus called twice")) }
+        } ?: run { ErrorReporter.log(IllegalStateException("AudioFocusHelperV26 releaseFocus called twice")) }
     }
 }

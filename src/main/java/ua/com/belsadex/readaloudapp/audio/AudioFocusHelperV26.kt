@@ -4,7 +4,7 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 import androidx.annotation.RequiresApi
-import crash.reporting.core.ErrorReporter
+import lib.common.reporting.ErrorReporter
 
 /**
  * AudioFocusRequest exists only from API 26.
@@ -17,7 +17,7 @@ class AudioFocusHelperV26(private val audioManager: AudioManager) : AudioFocusHe
         // A second acquire is reported, and the earlier request is abandoned before a new one is
         // built.
         if (focusRequest != null) {
-            ErrorReporter.report(IllegalStateException("AudioFocusHelperV26 acquireFocus called twice"))
+            ErrorReporter.log(IllegalStateException("AudioFocusHelperV26 acquireFocus called twice"))
             releaseFocus()
         }
         // A transient gain asks for focus for a short stretch, not for indefinite playback.
@@ -30,6 +30,6 @@ class AudioFocusHelperV26(private val audioManager: AudioManager) : AudioFocusHe
             // Abandoning takes the same request object that was granted, which is why it is kept.
             audioManager.abandonAudioFocusRequest(it)
             focusRequest = null
-        } ?: run { ErrorReporter.report(IllegalStateException("AudioFocusHelperV26 releaseFocus called twice")) }
+        } ?: run { ErrorReporter.log(IllegalStateException("AudioFocusHelperV26 releaseFocus called twice")) }
     }
 }

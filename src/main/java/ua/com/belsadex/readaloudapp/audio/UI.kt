@@ -8,7 +8,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.ReceiveChannel
 
 // Receives values off the main thread and hands each one to onChange on the main thread.
-fun <T> observeChanges(channel: ReceiveChannel<T>, onChange: (T) -> Unit) = GlobalScope.launch(Dispatchers.Main) {
+fun <T> ReceiveChannel<T>.observeChanges(onChange: (T) -> Unit) = GlobalScope.launch(Dispatchers.Main) {
+    val channel = this@observeChanges
     // Stops when the coroutine is cancelled or the channel has been closed.
     while (isActive && !channel.isClosedForReceive) {
         // Waiting happens on Default so Main stays free; receive throws if the channel closes

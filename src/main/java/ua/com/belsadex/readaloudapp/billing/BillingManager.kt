@@ -4,24 +4,25 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.d_2
-import com.android.billingclient.api.e_2
-import com.android.billingclient.api.f
-import com.android.billingclient.api.g
-import com.android.billingclient.api.h
-import kotlinx.coroutines.j2.a
-import kotlinx.coroutines.j2.p
-import kotlinx.coroutines.j2.w
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import kotlinx.coroutines.channels.map
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.ReceiveChannel
+import lib.common.reporting.ErrorReporter
+import tools.log.logD
 import ua.com.belsadex.readaloudapp.R
 import ua.com.belsadex.readaloudapp.analytics.AnalyticsProvider
 import ua.com.belsadex.readaloudapp.audio.ToastPresenter
 
 object BillingManager {
   private lateinit var billingClient: BillingClient
-  private val purchaseStateFlow = p(PurchaseState.UNKNOWN)
-  fun observeShouldShowAds(): w<Boolean> = purchaseStateFlow.b().a { it.showsAds }
+  private val purchaseStateFlow = ConflatedBroadcastChannel(PurchaseState.UNKNOWN)
+  fun observeShouldShowAds(): ReceiveChannel<Boolean> = purchaseStateFlow.openSubscription().map { it.showsAds }
   fun shouldShowAds(): Boolean {
-    return purchaseStateFlow.a().showsAds
+    return purchaseStateFlow.value.showsAds
   }
   
   @SuppressLint("StaticFieldLeak") // Use application context
@@ -31,45 +32,45 @@ object BillingManager {
     toastRunner = ToastPresenter(applicationContext)
     
     val billingClientBuilder = BillingClient.newBuilder(context.applicationContext)
-    billingClientBuilder.a(PurchasesUpdatedListener)
+    billingClientBuilder.setListener(PurchasesUpdatedListener)
     
-    billingClient = billingClientBuilder.a()
-    billingClient.a(BillingSetupListener())
+    billingClient = billingClientBuilder.build()
+    billingClient.startConnection(BillingSetupListener())
   }
   
   fun launchPurchaseFlow(activity: Activity): Int {
     AnalyticsProvider.delegate.attemptToPurchaseRemoveAds()
     
-    val params = e_2.i()
-    params.a("ad_free")
-    params.b("inapp")
+    val params = BillingFlowParams.newBuilder()
+    params.setSku("ad_free")
+    params.setType("inapp")
     
-    return billingClient.a(activity, params.a())
+    return billingClient.launchBillingFlow(activity, params.build())
   }
   
   private fun queryPurchases() {
-    val purchases = billingClient.a("inapp")
-    e.a.a_2.a("queryCurrentPurchaseState(${purchases.b()}, ${purchases.a()})")
-    handlePurchasesState(purchases.b(), purchases.a())
+    val purchases = billingClient.queryPurchases("inapp")
+    logD("queryCurrentPurchaseState(${purchases.responseCode}, ${purchases.purchasesList})")
+    handlePurchasesState(purchases.responseCode, purchases.purchasesList)
   }
   
   private fun queryPurchasesAsync() {
-    billingClient.a("inapp", QueryPurchasesListener)
+    billingClient.queryPurchaseHistoryAsync("inapp", QueryPurchasesListener)
   }
   
-  private fun handlePurchasesState(responseCode: Int, purchases: List<f>?) {
+  private fun handlePurchasesState(responseCode: Int, purchases: List<Purchase>?) {
     val adFreePurchase = purchases.orEmpty().asSequence().filter(AdFreePurchaseFilter).firstOrNull()
     when (responseCode) {
       0 -> {
         updateAdsFreeState(if (adFreePurchase != null) PurchaseState.PURCHASED else PurchaseState.NOT_PURCHASED)
       }
       else -> {
-        b.c.a.g.a(IllegalStateException("onPurchasesStateUpdated($responseCode, $purchases) is not OK"))
+        ErrorReporter.log(IllegalStateException("onPurchasesStateUpdated($responseCode, $purchases) is not OK"))
       }
     }
   }
   
-  private fun handlePurchasesUpdated(responseCode: Int, purchases: List<f>?) {
+  private fun handlePurchasesUpdated(responseCode: Int, purchases: List<Purchase>?) {
     val adFreePurchase = purchases.orEmpty().firstOrNull(AdFreePurchaseFilter)
     when (responseCode) {
       0 -> {
@@ -81,56 +82,56 @@ object BillingManager {
         toastRunner.showToast(R.string.purchase_canceled)
       }
       else -> {
-        b.c.a.g.a(IllegalStateException("onPurchasesStateFromEvent($responseCode, $purchases) is not OK"))
+        ErrorReporter.log(IllegalStateException("onPurchasesStateFromEvent($responseCode, $purchases) is not OK"))
       }
     }
   }
   
   private fun updateAdsFreeState(newState: PurchaseState) {
-    val currentState = purchaseStateFlow.a()
-    e.a.a_2.a("updateAdsFreeState($newState(${newState.showsAds})) $currentState(${currentState.showsAds})")
+    val currentState = purchaseStateFlow.value
+    logD("updateAdsFreeState($newState(${newState.showsAds})) $currentState(${currentState.showsAds})")
     
     when (newState) {
-      PurchaseState.PURCHASED -> if (PurchaseState.NOT_PURCHASED == purchaseStateFlow.a())
+      PurchaseState.PURCHASED -> if (PurchaseState.NOT_PURCHASED == purchaseStateFlow.value)
         AnalyticsProvider.delegate.purchaseAdFree()
       
       PurchaseState.NOT_PURCHASED -> if (PurchaseState.PURCHASED == currentState)
         AnalyticsProvider.delegate.removeAdsCanceled()
       
-      PurchaseState.UNKNOWN -> b.c.a.g.a(IllegalStateException("Update purchase with unknown state"))
+      PurchaseState.UNKNOWN -> ErrorReporter.log(IllegalStateException("Update purchase with unknown state"))
     }
-    purchaseStateFlow.a(newState)
+    purchaseStateFlow.offer(newState)
   }
   
-  private object PurchasesUpdatedListener : h {
-    override fun a(responseCode: Int, purchases: List<f>?) {
-      e.a.a_2.a("BillingClient::listener($responseCode, $purchases)")
+  private object PurchasesUpdatedListener : com.android.billingclient.api.PurchasesUpdatedListener {
+    override fun onPurchasesUpdated(responseCode: Int, purchases: List<Purchase>?) {
+      logD("BillingClient::listener($responseCode, $purchases)")
       handlePurchasesUpdated(responseCode, purchases ?: emptyList())
     }
   }
   
-  private object QueryPurchasesListener : g {
-    override fun a(responseCode: Int, purchases: List<f>?) {
-      e.a.a_2.a("queryPurchaseStateAsync($responseCode, $purchases)")
+  private object QueryPurchasesListener : PurchaseHistoryResponseListener {
+    override fun onPurchaseHistoryResponse(responseCode: Int, purchases: List<Purchase>?) {
+      logD("queryPurchaseStateAsync($responseCode, $purchases)")
       handlePurchasesState(responseCode, purchases ?: emptyList())
     }
   }
   
-  private class BillingSetupListener : d_2 {
-    override fun a(responseCode: Int) {
+  private class BillingSetupListener : BillingClientStateListener {
+    override fun onBillingSetupFinished(responseCode: Int) {
       if (responseCode == 0) {
         queryPurchases()
         queryPurchasesAsync()
       }
     }
     
-    override fun a() {
+    override fun onBillingServiceDisconnected() {
     }
   }
   
-  private object AdFreePurchaseFilter : (f) -> Boolean {
-    override fun invoke(purchase: f): Boolean {
-      return purchase.d() == "ad_free"
+  private object AdFreePurchaseFilter : (Purchase) -> Boolean {
+    override fun invoke(purchase: Purchase): Boolean {
+      return purchase.sku == "ad_free"
     }
   }
 }

@@ -1,55 +1,58 @@
 package ua.com.belsadex.readaloudapp.preffered;
 
-import a.n.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import androidx.room.i;
-import androidx.room.l;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class LocaleUsageDao_Impl implements LocaleUsageDao {
-    private final i __db;
-    private final androidx.room.b_2<LocaleUsage> __insertionAdapterOfLocaleUsage;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<LocaleUsage> __insertionAdapterOfLocaleUsage;
 
-    public LocaleUsageDao_Impl(i __db) {
+    public LocaleUsageDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfLocaleUsage = new androidx.room.b_2<LocaleUsage>(__db) {
+        this.__insertionAdapterOfLocaleUsage = new EntityInsertionAdapter<LocaleUsage>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE means inserting an existing language overwrites its usage count
                 // rather than adding to it.
                 return "INSERT OR REPLACE INTO `LocaleUsage` (`localeLanguage`,`usage`) VALUES (?,?)";
             }
 
             @Override
-            public void a(f stmt, LocaleUsage value) {
+            public void bind(SupportSQLiteStatement stmt, LocaleUsage value) {
                 // A null language is bound as SQL null. The NOT NULL key then makes the insert
                 // fail.
                 if (value.getLocaleLanguage() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getLocaleLanguage());
+                    stmt.bindString(1, value.getLocaleLanguage());
                 }
 
-                stmt.a(2, value.getUsage());
+                stmt.bindLong(2, value.getUsage());
             }
         };
     }
 
     @Override
-    public void insert(LocaleUsage... localeUsages) {
-        this.__db.b();
-        this.__db.c();
+    public void insertUsages(LocaleUsage... localeUsages) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
 
-        // e() sits in finally so it runs even when the insert throws.
+        // endTransaction() sits in finally so it runs even when the insert throws.
         try {
-            this.__insertionAdapterOfLocaleUsage.a(localeUsages);
-            this.__db.k();
+            this.__insertionAdapterOfLocaleUsage.insert(localeUsages);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
 
     }
@@ -58,20 +61,20 @@ public final class LocaleUsageDao_Impl implements LocaleUsageDao {
     public LocaleUsage findByLanguage(String language) {
         // SQLite's LIKE ignores ASCII case, so "EN" finds "en". A "%" or "_" in the argument acts
         // as a wildcard. A null argument matches no row.
-        l _statement = l.b("SELECT * FROM localeUsage WHERE localeLanguage LIKE ? LIMIT 1", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM localeUsage WHERE localeLanguage LIKE ? LIMIT 1", 1);
         if (language == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, language);
+            _statement.bindString(1, language);
         }
 
-        this.__db.b();
-        Cursor _cursor = androidx.room.r.c_2.a(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         LocaleUsage _result;
         try {
-            int _cursorIndexOfLocaleLanguage = androidx.room.r.b_2.a(_cursor, "localeLanguage");
-            int _cursorIndexOfUsage = androidx.room.r.b_2.a(_cursor, "usage");
+            int _cursorIndexOfLocaleLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "localeLanguage");
+            int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "usage");
             // No matching row returns null instead of throwing.
             if (_cursor.moveToFirst()) {
                 String _tmpLocaleLanguage = _cursor.getString(_cursorIndexOfLocaleLanguage);
@@ -83,7 +86,7 @@ public final class LocaleUsageDao_Impl implements LocaleUsageDao {
         } finally {
             // Cursor and statement are released even if reading a column throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
 
         return _result;
@@ -91,14 +94,15 @@ public final class LocaleUsageDao_Impl implements LocaleUsageDao {
 
     @Override
     public void incrementUsage(String localeLanguage) {
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            // The increment runs between c() and k(), with e() in finally, matching the pattern
+            // The increment runs between beginTransaction() and setTransactionSuccessful(), with
+            // endTransaction() in finally, matching the pattern
             // used by insert.
-            LocaleUsageDao.UsageIncrementer.incrementUsage(this, localeLanguage);
-            this.__db.k();
+            LocaleUsageDao.DefaultImpls.incrementUsage(this, localeLanguage);
+            this.__db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
@@ -106,15 +110,15 @@ public final class LocaleUsageDao_Impl implements LocaleUsageDao {
     public List<LocaleUsage> getTopLocales(int top) {
         // Highest usage comes first, and rows with equal usage come in no fixed order. A top of 0
         // gives an empty list; a negative LIMIT in SQLite means no limit.
-        l _statement = l.b("SELECT * FROM localeUsage order by usage DESC LIMIT ?", 1);
-        _statement.a(1, top);
-        this.__db.b();
-        Cursor _cursor = androidx.room.r.c_2.a(this.__db, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM localeUsage order by usage DESC LIMIT ?", 1);
+        _statement.bindLong(1, top);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
         List _result;
         try {
-            int _cursorIndexOfLocaleLanguage = androidx.room.r.b_2.a(_cursor, "localeLanguage");
-            int _cursorIndexOfUsage = androidx.room.r.b_2.a(_cursor, "usage");
+            int _cursorIndexOfLocaleLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "localeLanguage");
+            int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "usage");
             // Sized to the row count, so the list never grows while filling.
             _result = new ArrayList(_cursor.getCount());
 
@@ -126,7 +130,7 @@ public final class LocaleUsageDao_Impl implements LocaleUsageDao {
             }
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
 
         return _result;

@@ -1,8 +1,13 @@
 package ua.com.belsadex.readaloudapp.preffered;
 
-import androidx.room.f;
-import androidx.room.i;
-import androidx.room.k;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,7 +20,7 @@ public final class LocaleUsageDatabase_Impl extends LocaleUsageDatabase {
     private volatile LocaleUsageDao localeUsageDao;
 
     @Override
-    public LocaleUsageDao getLocaleUsageDao() {
+    public LocaleUsageDao localeUsageDao() {
         if (localeUsageDao != null) {
             return localeUsageDao;
         } else {
@@ -31,101 +36,107 @@ public final class LocaleUsageDatabase_Impl extends LocaleUsageDatabase {
     }
 
     @Override
-    protected f d() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap(0);
         HashMap<String, Set<String>> _viewTables = new HashMap(0);
-        return new f(this, _shadowTablesMap, _viewTables, "LocaleUsage");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "LocaleUsage");
     }
 
     @Override
-    protected a.n.a.c_2 a(androidx.room.a_2 configuration) {
-        k _openCallback = new k(configuration, new k.a_2(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(a.n.a.b_2 _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // localeLanguage is the primary key, so there is at most one row per language.
                 // Neither column accepts null.
-                _db.a("CREATE TABLE IF NOT EXISTS `LocaleUsage` (`localeLanguage` TEXT NOT NULL, `usage` INTEGER NOT NULL, PRIMARY KEY(`localeLanguage`))");
-                _db.a("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `LocaleUsage` (`localeLanguage` TEXT NOT NULL, `usage` INTEGER NOT NULL, PRIMARY KEY(`localeLanguage`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the first string passed with the callback below; keep both
                 // in step when the schema changes.
-                _db.a("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '378c8d175429be4d1ac32e1049911e85')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '378c8d175429be4d1ac32e1049911e85')");
             }
 
             @Override
-            public void b(a.n.a.b_2 _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Stored usage counts are lost along with the table.
-                _db.a("DROP TABLE IF EXISTS `LocaleUsage`");
-                if (LocaleUsageDatabase_Impl.this.g != null) {
-                    int _size = LocaleUsageDatabase_Impl.this.g.size();
+                _db.execSQL("DROP TABLE IF EXISTS `LocaleUsage`");
+                if (LocaleUsageDatabase_Impl.this.mCallbacks != null) {
+                    int _size = LocaleUsageDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((i.b_2) LocaleUsageDatabase_Impl.this.g.get(_i)).b(_db);
+                        ((RoomDatabase.Callback) LocaleUsageDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
 
             }
 
             @Override
-            protected void c(a.n.a.b_2 _db) {
-                if (LocaleUsageDatabase_Impl.this.g != null) {
-                    int _size = LocaleUsageDatabase_Impl.this.g.size();
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (LocaleUsageDatabase_Impl.this.mCallbacks != null) {
+                    int _size = LocaleUsageDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((i.b_2) LocaleUsageDatabase_Impl.this.g.get(_i)).a(_db);
+                        ((RoomDatabase.Callback) LocaleUsageDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
 
             }
 
             @Override
-            public void d(a.n.a.b_2 _db) {
-                // The database is stored before a(_db) and the callbacks run, so they see the
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // The database is stored before the tracker is set up and the callbacks run, so they see the
                 // field already set.
-                LocaleUsageDatabase_Impl.this.a_5 = _db;
-                LocaleUsageDatabase_Impl.this.a(_db);
-                if (LocaleUsageDatabase_Impl.this.g != null) {
-                    int _size = LocaleUsageDatabase_Impl.this.g.size();
+                LocaleUsageDatabase_Impl.this.mDatabase = _db;
+                LocaleUsageDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (LocaleUsageDatabase_Impl.this.mCallbacks != null) {
+                    int _size = LocaleUsageDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((i.b_2) LocaleUsageDatabase_Impl.this.g.get(_i)).c(_db);
+                        ((RoomDatabase.Callback) LocaleUsageDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
 
             }
 
             @Override
-            public void e(a.n.a.b_2 _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(a.n.a.b_2 _db) {
-                androidx.room.r.c_2.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected k.b_2 g(a.n.a.b_2 _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Each column entry here must agree with the CREATE TABLE statement above, or the
                 // comparison below fails.
-                HashMap<String, androidx.room.r.e_2.a_2> _columnsLocaleUsage = new HashMap(2);
-                _columnsLocaleUsage.put("localeLanguage", new androidx.room.r.e_2.a_2("localeLanguage", "TEXT", true, 1, null, 1));
-                _columnsLocaleUsage.put("usage", new androidx.room.r.e_2.a_2("usage", "INTEGER", true, 0, null, 1));
-                HashSet<androidx.room.r.e_2.b_2> _foreignKeysLocaleUsage = new HashSet(0);
-                HashSet<androidx.room.r.e_2.d_2> _indicesLocaleUsage = new HashSet(0);
-                androidx.room.r.e_2 _infoLocaleUsage = new androidx.room.r.e_2("LocaleUsage", _columnsLocaleUsage, _foreignKeysLocaleUsage, _indicesLocaleUsage);
-                androidx.room.r.e_2 _existingLocaleUsage = androidx.room.r.e_2.a(_db, "LocaleUsage");
+                HashMap<String, TableInfo.Column> _columnsLocaleUsage = new HashMap(2);
+                _columnsLocaleUsage.put("localeLanguage", new TableInfo.Column("localeLanguage", "TEXT", true, 1, null, 1));
+                _columnsLocaleUsage.put("usage", new TableInfo.Column("usage", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysLocaleUsage = new HashSet(0);
+                HashSet<TableInfo.Index> _indicesLocaleUsage = new HashSet(0);
+                TableInfo _infoLocaleUsage = new TableInfo("LocaleUsage", _columnsLocaleUsage, _foreignKeysLocaleUsage, _indicesLocaleUsage);
+                TableInfo _existingLocaleUsage = TableInfo.read(_db, "LocaleUsage");
                 // On a mismatch, the result carries false and a message listing the expected and
                 // the found table.
                 if (!_infoLocaleUsage.equals(_existingLocaleUsage)) {
-                    return new k.b_2(false, "LocaleUsage(ua.com.belsadex.readaloudapp.preffered.LocaleUsage).\n Expected:\n" + _infoLocaleUsage + "\n Found:\n" + _existingLocaleUsage);
+                    return new RoomOpenHelper.ValidationResult(false, "LocaleUsage(ua.com.belsadex.readaloudapp.preffered.LocaleUsage).\n Expected:\n" + _infoLocaleUsage + "\n Found:\n" + _existingLocaleUsage);
                 } else {
-                    return new k.b_2(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
             }
         }, "378c8d175429be4d1ac32e1049911e85", "72f43bc6ca08168334066da5c9e39f15");
-        a.n.a.c_2.b_2.a_2 _builder = a.n.a.c_2.b_2.a(configuration.b);
-        _builder.a(configuration.c);
-        _builder.a(_openCallback);
-        a.n.a.c_2.b_2 _config = _builder.a();
-        return configuration.a.a(_config);
+        SupportSQLiteOpenHelper.Configuration.Builder _builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _builder.name(configuration.name);
+        _builder.callback(_openCallback);
+        SupportSQLiteOpenHelper.Configuration _config = _builder.build();
+        return configuration.sqliteOpenHelperFactory.create(_config);
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `LocaleUsage`");
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import logging.debug.DebugLog
+import tools.log.logD
 import java.util.Locale
 
 class PreferredLocaleManager(private val localUsageDao: LocaleUsageDao) {
@@ -32,7 +32,7 @@ class PreferredLocaleManager(private val localUsageDao: LocaleUsageDao) {
 
     fun getPreferredLanguages() = scope.async{
         // At most two languages, most used first, and empty before any selection.
-        localUsageDao.getTopLocales(2).also { DebugLog.log("getPreferredLanguages() = $it") }
+        localUsageDao.getTopLocales(2).also { logD("getPreferredLanguages() = $it") }
                 .map { Locale.forLanguageTag(it.localeLanguage) }
     }
 }

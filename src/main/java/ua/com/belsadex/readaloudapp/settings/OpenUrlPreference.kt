@@ -7,7 +7,6 @@ import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import androidx.preference.Preference
 import ua.com.belsadex.readaloudapp.R
-import ua.com.belsadex.readaloudapp.StyleableAttributes
 import ua.com.belsadex.readaloudapp.analytics.AnalyticsProvider
 
 class OpenUrlPreference @JvmOverloads constructor(
@@ -23,7 +22,7 @@ class OpenUrlPreference @JvmOverloads constructor(
     init {
         // The attributes are read once here, so the url stays fixed for the life of the
         // preference.
-        val a = context.obtainStyledAttributes(attrs, StyleableAttributes.OpenUrlPreference, defStyleAttr, defStyleRes)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.OpenUrlPreference, defStyleAttr, defStyleRes)
         // index 0 is the url attribute of the OpenUrlPreference styleable
         url = a.getString(0).let { Uri.parse(it) }
         // Recycling returns the TypedArray to a shared pool, so it must come after the url is
@@ -36,7 +35,7 @@ class OpenUrlPreference @JvmOverloads constructor(
      * activity throws.
      */
     override fun onClick() {
-        AnalyticsProvider.get().logOpenUrlClick()
+        AnalyticsProvider.delegate.openPrivacyPolicy()
         Intent(Intent.ACTION_VIEW, url).also {
             context.startActivity(it)
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import androidx.preference.Preference
-import b.c.a.g
+import lib.common.reporting.ErrorReporter
 import kotlinx.coroutines.Job
 import ua.com.belsadex.readaloudapp.R
 import ua.com.belsadex.readaloudapp.analytics.AnalyticsProvider
@@ -30,7 +30,7 @@ class RemoveAdsPreference @JvmOverloads constructor(
 
     private fun applyAdsState(showAdsState: Boolean) {
         setTitle(if (showAdsState) R.string.remove_ads_setting_item_title else R.string.ads_removed_setting_item_title)
-        d(showAdsState)
+        isEnabled = showAdsState
     }
 
 
@@ -52,12 +52,12 @@ class RemoveAdsPreference @JvmOverloads constructor(
 
     override fun onClick() {
 
-        AnalyticsProvider.get().logRemoveAdsClick()
+        AnalyticsProvider.delegate.addAdFreeToCart()
         // The preference's context may be a theme wrapper around the activity. When no activity is
-        // found, the purchase flow is not started and an IllegalStateException goes to g.a.
+        // found, the purchase flow is not started and an IllegalStateException is reported.
         ActivityLookup.findActivity(context)?.apply {
             BillingManager.launchPurchaseFlow(this)
         }
-                ?: g.a(IllegalStateException("activity is null in RemoveAdsPreference::onClick()"))
+                ?: ErrorReporter.log(IllegalStateException("activity is null in RemoveAdsPreference::onClick()"))
     }
 }

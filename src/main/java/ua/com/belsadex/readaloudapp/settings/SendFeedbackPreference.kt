@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import androidx.preference.Preference
-import com.webianks.easy_feedback.a_2.a_3
+import com.webianks.easy_feedback.EasyFeedback
 import ua.com.belsadex.readaloudapp.R
 import ua.com.belsadex.readaloudapp.analytics.AnalyticsProvider
 
@@ -20,10 +20,10 @@ class SendFeedbackPreference @JvmOverloads constructor(
 
 
         // The click is logged first, so it is counted whether or not the steps below complete.
-        AnalyticsProvider.get().logSendFeedbackClick()
-        a_3(context).apply {
-            a(context.getString(R.string.send_feedback_email))
-            b()
-        }.a().a()
+        AnalyticsProvider.delegate.openSendFeedbackPreference()
+        EasyFeedback.Builder(context).apply {
+            withEmail(context.getString(R.string.send_feedback_email))
+            withSystemInfo()
+        }.build().start()
     }
 }

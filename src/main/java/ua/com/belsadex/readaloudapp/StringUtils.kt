@@ -1,0 +1,5 @@
+package ua.com.belsadex.readaloudapp
+
+object StringUtils {
+    fun notNullString(text: String?) = text ?: ""
+}

@@ -1,0 +1,12 @@
+package com.crashlytics.android.answers;
+
+/** Stand-in for Answers' CustomEvent (no analytics service here). */
+public class CustomEvent extends AnswersEvent<CustomEvent> {
+    public CustomEvent(String eventName) {
+        super(eventName);
+    }
+
+    public CustomEvent putCustomAttribute(String key, String value) {
+        return put(key, value);
+    }
+}
