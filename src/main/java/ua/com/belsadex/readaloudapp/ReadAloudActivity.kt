@@ -161,7 +161,9 @@ class ReadAloudActivity : SpeechActivity() {
     private fun updateAdsUI(isVisible: Boolean) {
         logD("updateAdsUI($isVisible) ${adView.visibility}")
         when {
-            !isVisible || adView.visibility == View.VISIBLE -> adView.visibility = View.GONE
+            !isVisible -> adView.visibility = View.GONE
+            // Already shown: a repeated "show" keeps the banner and its loaded ad.
+            adView.visibility == View.VISIBLE -> Unit
             else -> {
                 adView.visibility = View.VISIBLE
                 // This cast requires the application class to be ReadAloudApplication or a

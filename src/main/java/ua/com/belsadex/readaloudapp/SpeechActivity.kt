@@ -32,8 +32,9 @@ abstract class SpeechActivity : AppCompatActivity(), SpeechController.Listener {
     private var preferredLanguages = PreferredLanguagesResult()
     private var engineReady = false
     private var firstLanguageShown = false
-    // The position the screen selected by itself, until a selection event has come for it.
-    private var screenPosition = AdapterView.INVALID_POSITION
+    // The language the screen selected by itself; the spinner may report that selection more
+    // than once, and none of those reports is a pick by the user.
+    private var screenLanguage: Locale? = null
     private var currentText = ""
     @Volatile
     private var speaking = false
@@ -92,7 +93,7 @@ abstract class SpeechActivity : AppCompatActivity(), SpeechController.Listener {
 
     /**
      * Once both lists are in: the most used language, else the device's language if the engine
-     * has it.
+     * has it, else the first one.
      */
     private fun selectFirstLanguage() {
         if (!engineReady || !preferredLanguages.loaded || firstLanguageShown) {
@@ -101,11 +102,12 @@ abstract class SpeechActivity : AppCompatActivity(), SpeechController.Listener {
         firstLanguageShown = true
         val deviceLanguage = Locale.getDefault().language
         val position = if (preferredLanguages.locales.isNotEmpty()) 0
-        else (0 until languageAdapter.count).firstOrNull { languageAdapter.getItem(it).locale.language == deviceLanguage }
-                ?: return
+        else (0 until languageAdapter.count).firstOrNull { languageAdapter.getItem(it).locale.language == deviceLanguage } ?: 0
+        if (position >= languageAdapter.count) {
+            return
+        }
+        screenLanguage = languageAdapter.getItem(position).locale
         speechController.setLanguage(languageAdapter.getItem(position).locale)
-        // The spinner may report this selection at once, or later when it is laid out.
-        screenPosition = position
         languageSpinner.setSelection(position)
     }
 
@@ -139,10 +141,10 @@ abstract class SpeechActivity : AppCompatActivity(), SpeechController.Listener {
 
     private inner class LanguageSelectionListener : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            val selectedByScreen = position == screenPosition
-            screenPosition = AdapterView.INVALID_POSITION
-            if (firstLanguageShown && !selectedByScreen) {
-                onLanguagePicked(languageAdapter.getItem(position).locale)
+            val locale = languageAdapter.getItem(position).locale
+            if (firstLanguageShown && locale != screenLanguage) {
+                screenLanguage = null
+                onLanguagePicked(locale)
             }
         }
 

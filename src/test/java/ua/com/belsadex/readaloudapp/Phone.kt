@@ -3,6 +3,7 @@ package ua.com.belsadex.readaloudapp
 import android.content.Intent
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.widget.Spinner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -31,6 +32,13 @@ object Phone {
 
     fun share(text: String, type: String = "text/plain"): Intent =
             Intent(Intent.ACTION_SEND).setType(type).putExtra(Intent.EXTRA_TEXT, text)
+
+    /** The user picks the language of that display name from the spinner's list. */
+    fun pick(activity: ReadAloudActivity, displayName: String) {
+        val spinner = activity.findViewById<Spinner>(R.id.language_spinner)
+        val position = (0 until spinner.count).last { (spinner.adapter as LanguageAdapter).getItem(it).locale.displayName == displayName }
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, null, position, position.toLong())
+    }
 
     fun settle() = repeat(20) {
         Thread.sleep(10)
