@@ -93,7 +93,7 @@ abstract class SpeechActivity : AppCompatActivity(), SpeechController.Listener {
 
     /**
      * Once both lists are in: the most used language, else the device's language if the engine
-     * has it, else the first one.
+     * has it, else the first one, which the spinner shows anyway.
      */
     private fun selectFirstLanguage() {
         if (!engineReady || !preferredLanguages.loaded || firstLanguageShown) {
@@ -106,8 +106,9 @@ abstract class SpeechActivity : AppCompatActivity(), SpeechController.Listener {
         if (position >= languageAdapter.count) {
             return
         }
-        screenLanguage = languageAdapter.getItem(position).locale
-        speechController.setLanguage(languageAdapter.getItem(position).locale)
+        val locale = languageAdapter.getItem(position).locale
+        screenLanguage = locale
+        speechController.setLanguage(locale)
         languageSpinner.setSelection(position)
     }
 
