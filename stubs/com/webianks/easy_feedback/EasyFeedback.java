@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Easy Feedback library: a small replacement that opens an e-mail to the given
+ * address, its text holding the device's system information when asked for.
+ */
 package com.webianks.easy_feedback;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-/**
- * Stand-in for the Easy Feedback library: a small replacement that opens an e-mail to the given
- * address, its text holding the device's system information when asked for.
- */
 public class EasyFeedback {
     private final Builder builder;
 

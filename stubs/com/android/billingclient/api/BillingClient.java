@@ -1,3 +1,10 @@
+/*
+ * Stand-in for Play Billing 1.x's BillingClient: there is no store here, so it answers as for a
+ * user who has paid nothing. Setup succeeds, no product is owned, and a purchase flow ends as
+ * cancelled by the user (response 1). Only a test's own call to setOwned makes a product owned;
+ * then the queries return it and a purchase flow for it reports it bought (response 0).
+ * Asynchronous answers come on the main thread.
+ */
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -10,13 +17,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for Play Billing 1.x's BillingClient: there is no store here, so it answers as for a
- * user who has paid nothing. Setup succeeds, no product is owned, and a purchase flow ends as
- * cancelled by the user (response 1). Only a test's own call to setOwned makes a product owned;
- * then the queries return it and a purchase flow for it reports it bought (response 0).
- * Asynchronous answers come on the main thread.
- */
 public class BillingClient {
     private static final Set<String> ownedSkus = new LinkedHashSet<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

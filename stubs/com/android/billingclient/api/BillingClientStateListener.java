@@ -1,6 +1,6 @@
+/* Stand-in for Play Billing 1.x (no store here): told when the client's setup ends. */
 package com.android.billingclient.api;
 
-/** Stand-in for Play Billing 1.x (no store here): told when the client's setup ends. */
 public interface BillingClientStateListener {
     void onBillingSetupFinished(int responseCode);
 

@@ -1,6 +1,6 @@
+/* Stand-in for Play Billing 1.x (no store here): which product a purchase flow is for. */
 package com.android.billingclient.api;
 
-/** Stand-in for Play Billing 1.x (no store here): which product a purchase flow is for. */
 public class BillingFlowParams {
     private String sku;
 

@@ -1,8 +1,8 @@
+/* Stand-in for Play Billing 1.x (no store here): an owned product, and a query's result. */
 package com.android.billingclient.api;
 
 import java.util.List;
 
-/** Stand-in for Play Billing 1.x (no store here): an owned product, and a query's result. */
 public class Purchase {
     private final String sku;
 

@@ -1,8 +1,8 @@
+/* Stand-in for Play Billing 1.x (no store here): told how a purchase flow ended. */
 package com.android.billingclient.api;
 
 import java.util.List;
 
-/** Stand-in for Play Billing 1.x (no store here): told how a purchase flow ended. */
 public interface PurchasesUpdatedListener {
     void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
 }

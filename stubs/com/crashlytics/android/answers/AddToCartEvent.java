@@ -1,6 +1,6 @@
+/* Stand-in for Answers' AddToCartEvent (no analytics service here). */
 package com.crashlytics.android.answers;
 
-/** Stand-in for Answers' AddToCartEvent (no analytics service here). */
 public class AddToCartEvent extends AnswersEvent<AddToCartEvent> {
     public AddToCartEvent() {
         super("AddToCart");

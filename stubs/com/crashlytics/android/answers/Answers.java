@@ -1,10 +1,10 @@
+/* Stand-in for Answers (no analytics service here): writes each event to the Android log. */
 package com.crashlytics.android.answers;
 
 import android.util.Log;
 
 import io.fabric.sdk.android.Kit;
 
-/** Stand-in for Answers (no analytics service here): writes each event to the Android log. */
 public class Answers extends Kit {
     private static final Answers instance = new Answers();
 

@@ -1,9 +1,9 @@
+/* Stand-in for Answers' events (no analytics service here): a name and its attributes. */
 package com.crashlytics.android.answers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for Answers' events (no analytics service here): a name and its attributes. */
 public abstract class AnswersEvent<T extends AnswersEvent<T>> {
     private final String name;
     private final Map<String, String> attributes = new LinkedHashMap<>();

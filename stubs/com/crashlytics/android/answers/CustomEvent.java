@@ -1,6 +1,6 @@
+/* Stand-in for Answers' CustomEvent (no analytics service here). */
 package com.crashlytics.android.answers;
 
-/** Stand-in for Answers' CustomEvent (no analytics service here). */
 public class CustomEvent extends AnswersEvent<CustomEvent> {
     public CustomEvent(String eventName) {
         super(eventName);

@@ -1,6 +1,6 @@
+/* Stand-in for Answers' PurchaseEvent (no analytics service here). */
 package com.crashlytics.android.answers;
 
-/** Stand-in for Answers' PurchaseEvent (no analytics service here). */
 public class PurchaseEvent extends AnswersEvent<PurchaseEvent> {
     public PurchaseEvent() {
         super("Purchase");

@@ -1,10 +1,10 @@
+/* Stand-in for Firebase Analytics (no analytics service here): writes each event to the log. */
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-/** Stand-in for Firebase Analytics (no analytics service here): writes each event to the log. */
 public class FirebaseAnalytics {
     private static final FirebaseAnalytics instance = new FirebaseAnalytics();
 

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for Google Mobile Ads' AdRequest (no ad service here): a request with no settings.
  */
+package com.google.android.gms.ads;
+
 public class AdRequest {
     private AdRequest() {
     }

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Google Mobile Ads' banner AdView (no ad service here): a plain grey placeholder
+ * that reads "Ad". Loading a request tells the listener at once that the ad loaded.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-/**
- * Stand-in for Google Mobile Ads' banner AdView (no ad service here): a plain grey placeholder
- * that reads "Ad". Loading a request tells the listener at once that the ad loaded.
- */
 public class AdView extends TextView {
     private AdListener adListener;
 

@@ -25,8 +25,12 @@ object Phone {
         return Robolectric.buildActivity(ReadAloudActivity::class.java, intent).setup().also { initEngine() }
     }
 
+    /** Reports the engine initialised, then waits until the screen has set its first language. */
     fun initEngine() {
-        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        engine.onInitListener.onInit(TextToSpeech.SUCCESS)
+        val end = System.currentTimeMillis() + 10_000
+        while (engine.currentLanguage == null && System.currentTimeMillis() < end) step()
         settle()
     }
 
@@ -40,7 +44,9 @@ object Phone {
         spinner.onItemSelectedListener!!.onItemSelected(spinner, null, position, position.toLong())
     }
 
-    fun settle() = repeat(20) {
+    fun settle() = repeat(20) { step() }
+
+    private fun step() {
         Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
