@@ -5,9 +5,6 @@ import lib.common.reporting.ErrorFactory
 internal class UnknownIntentTypeError(intentType: String?) : ErrorFactory {
     private val intentType = intentType
 
-    /**
-     * A null intentType makes this throw NullPointerException instead of returning the error.
-     */
     override fun createError(): IllegalStateException =
-            IllegalStateException("Intent type is not plain/text, it is: ${intentType!!}")
+            IllegalStateException("Intent type is not plain/text, it is: $intentType")
 }

@@ -22,6 +22,9 @@ object VisibilityAnimator {
   fun fadeIn(view: View, animate: Boolean = false, endAction: () -> Unit = NoOpShowAction) {
     if (!animate) {
       view.animate().cancel()
+      // A cancelled fade-out leaves its alpha and tag behind.
+      view.alpha = 1f
+      view.setTag(R.id.ANIMATION_TAG_KEY, null)
       view.visibility = View.VISIBLE
       endAction()
     } else {

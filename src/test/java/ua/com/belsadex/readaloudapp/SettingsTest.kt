@@ -7,6 +7,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.PurchaseHistoryResponseListener
+import kotlinx.coroutines.channels.Channel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import ua.com.belsadex.readaloudapp.audio.observeChanges
 import ua.com.belsadex.readaloudapp.billing.BillingManager
 import ua.com.belsadex.readaloudapp.settings.ActivityLookup
 import ua.com.belsadex.readaloudapp.settings.SettingsActivity
@@ -146,6 +148,20 @@ class SettingsTest {
         queryListener.onPurchaseHistoryResponse(6, null)
         assertTrue(BillingManager.shouldShowAds())
         assertTrue(ShadowLog.getLogsForTag("Crashlytics").single().throwable is IllegalStateException)
+    }
+
+    @Test
+    fun observerEndsWithoutFailingWhenItsChannelCloses() {
+        val channel = Channel<Boolean>(Channel.UNLIMITED)
+        val seen = mutableListOf<Boolean>()
+        val job = channel.observeChanges { seen += it }
+        channel.offer(true)
+        Phone.settle()
+        channel.close()
+        Phone.settle()
+
+        assertEquals(listOf(true), seen)
+        assertTrue(job.isCompleted && !job.isCancelled)
     }
 
     @Test

@@ -88,6 +88,17 @@ class SpeechTest {
     }
 
     @Test
+    fun fadeInWithoutAnimationAfterAFadeOutShowsTheViewOpaque() {
+        val field = Phone.launch().get().field()
+        field.fadeOut(animate = true)
+        Phone.settle()
+        assertEquals(View.GONE, field.visibility)
+
+        field.fadeIn()
+        assertEquals(1f, field.alpha)
+    }
+
+    @Test
     fun sharedPlainTextFillsTheField() {
         val activity = Phone.launch(Phone.share("Shared words")).get()
 

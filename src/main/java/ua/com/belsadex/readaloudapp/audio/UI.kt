@@ -8,13 +8,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.ReceiveChannel
 
 // Receives values off the main thread and hands each one to onChange on the main thread.
-fun <T> ReceiveChannel<T>.observeChanges(onChange: (T) -> Unit) = GlobalScope.launch(Dispatchers.Main) {
+fun <T : Any> ReceiveChannel<T>.observeChanges(onChange: (T) -> Unit) = GlobalScope.launch(Dispatchers.Main) {
     val channel = this@observeChanges
     // Stops when the coroutine is cancelled or the channel has been closed.
     while (isActive && !channel.isClosedForReceive) {
-        // Waiting happens on Default so Main stays free; receive throws if the channel closes
-        // meanwhile.
-        val changedValue = async(Dispatchers.Default) { channel.receive() }.await()
+        // Waiting happens on Default so Main stays free; a channel that closes meanwhile gives
+        // null and ends the loop.
+        val changedValue = async(Dispatchers.Default) { channel.receiveOrNull() }.await() ?: break
         onChange(changedValue)
     }
 }
