@@ -22,7 +22,7 @@ object VisibilityAnimator {
   fun fadeIn(view: View, animate: Boolean = false, endAction: () -> Unit = NoOpShowAction) {
     if (!animate) {
       view.animate().cancel()
-      // A cancelled fade-out leaves its alpha and tag behind.
+      // An earlier fade-out leaves alpha at 0, or partway and its tag set if it was cancelled.
       view.alpha = 1f
       view.setTag(R.id.ANIMATION_TAG_KEY, null)
       view.visibility = View.VISIBLE
