@@ -23,8 +23,7 @@ class OpenUrlPreference @JvmOverloads constructor(
         // The attributes are read once here, so the url stays fixed for the life of the
         // preference.
         val a = context.obtainStyledAttributes(attrs, R.styleable.OpenUrlPreference, defStyleAttr, defStyleRes)
-        // index 0 is the url attribute of the OpenUrlPreference styleable
-        url = a.getString(0).let { Uri.parse(it) }
+        url = a.getString(R.styleable.OpenUrlPreference_url).let { Uri.parse(it) }
         // Recycling returns the TypedArray to a shared pool, so it must come after the url is
         // read.
         a.recycle()
