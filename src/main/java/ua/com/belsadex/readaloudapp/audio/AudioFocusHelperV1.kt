@@ -4,7 +4,7 @@ import android.media.AudioManager
 import lib.common.reporting.ErrorReporter
 
 class AudioFocusHelperV1(private val audioManager: AudioManager) : AudioFocusHelper {
-    private var focusListener = null as AudioManager.OnAudioFocusChangeListener?
+    private var focusListener: AudioManager.OnAudioFocusChangeListener? = null
 
     override fun acquireFocus(newListener: AudioManager.OnAudioFocusChangeListener): Boolean {
         // A second acquire is reported, and the earlier listener's focus is abandoned before the

@@ -11,7 +11,7 @@ import lib.common.reporting.ErrorReporter
  */
 @RequiresApi(Build.VERSION_CODES.O)
 class AudioFocusHelperV26(private val audioManager: AudioManager) : AudioFocusHelper {
-    private var focusRequest = null as AudioFocusRequest?
+    private var focusRequest: AudioFocusRequest? = null
 
     override fun acquireFocus(newListener: AudioManager.OnAudioFocusChangeListener): Boolean {
         // A second acquire is reported, and the earlier request is abandoned before a new one is

@@ -115,12 +115,12 @@ public final class LocaleUsageDao_Impl implements LocaleUsageDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
-        List _result;
+        List<LocaleUsage> _result;
         try {
             int _cursorIndexOfLocaleLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "localeLanguage");
             int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "usage");
             // Sized to the row count, so the list never grows while filling.
-            _result = new ArrayList(_cursor.getCount());
+            _result = new ArrayList<LocaleUsage>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
                 String _tmpLocaleLanguage = _cursor.getString(_cursorIndexOfLocaleLanguage);

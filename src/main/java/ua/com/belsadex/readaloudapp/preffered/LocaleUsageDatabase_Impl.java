@@ -2,7 +2,6 @@ package ua.com.belsadex.readaloudapp.preffered;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -37,8 +36,8 @@ public final class LocaleUsageDatabase_Impl extends LocaleUsageDatabase {
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
-        HashMap<String, String> _shadowTablesMap = new HashMap(0);
-        HashMap<String, Set<String>> _viewTables = new HashMap(0);
+        HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+        HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "LocaleUsage");
     }
 
@@ -64,7 +63,7 @@ public final class LocaleUsageDatabase_Impl extends LocaleUsageDatabase {
                     int _size = LocaleUsageDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback) LocaleUsageDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                        LocaleUsageDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
 
@@ -76,7 +75,7 @@ public final class LocaleUsageDatabase_Impl extends LocaleUsageDatabase {
                     int _size = LocaleUsageDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback) LocaleUsageDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        LocaleUsageDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
 
@@ -92,7 +91,7 @@ public final class LocaleUsageDatabase_Impl extends LocaleUsageDatabase {
                     int _size = LocaleUsageDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((RoomDatabase.Callback) LocaleUsageDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        LocaleUsageDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
 
@@ -111,11 +110,11 @@ public final class LocaleUsageDatabase_Impl extends LocaleUsageDatabase {
             protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Each column entry here must agree with the CREATE TABLE statement above, or the
                 // comparison below fails.
-                HashMap<String, TableInfo.Column> _columnsLocaleUsage = new HashMap(2);
+                HashMap<String, TableInfo.Column> _columnsLocaleUsage = new HashMap<String, TableInfo.Column>(2);
                 _columnsLocaleUsage.put("localeLanguage", new TableInfo.Column("localeLanguage", "TEXT", true, 1, null, 1));
                 _columnsLocaleUsage.put("usage", new TableInfo.Column("usage", "INTEGER", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> _foreignKeysLocaleUsage = new HashSet(0);
-                HashSet<TableInfo.Index> _indicesLocaleUsage = new HashSet(0);
+                HashSet<TableInfo.ForeignKey> _foreignKeysLocaleUsage = new HashSet<TableInfo.ForeignKey>(0);
+                HashSet<TableInfo.Index> _indicesLocaleUsage = new HashSet<TableInfo.Index>(0);
                 TableInfo _infoLocaleUsage = new TableInfo("LocaleUsage", _columnsLocaleUsage, _foreignKeysLocaleUsage, _indicesLocaleUsage);
                 TableInfo _existingLocaleUsage = TableInfo.read(_db, "LocaleUsage");
                 // On a mismatch, the result carries false and a message listing the expected and
