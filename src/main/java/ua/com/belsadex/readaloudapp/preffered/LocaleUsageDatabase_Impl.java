@@ -111,8 +111,8 @@ public final class LocaleUsageDatabase_Impl extends LocaleUsageDatabase {
                 // Each column entry here must agree with the CREATE TABLE statement above, or the
                 // comparison below fails.
                 HashMap<String, TableInfo.Column> _columnsLocaleUsage = new HashMap<String, TableInfo.Column>(2);
-                _columnsLocaleUsage.put("localeLanguage", new TableInfo.Column("localeLanguage", "TEXT", true, 1, null, 1));
-                _columnsLocaleUsage.put("usage", new TableInfo.Column("usage", "INTEGER", true, 0, null, 1));
+                _columnsLocaleUsage.put("localeLanguage", new TableInfo.Column("localeLanguage", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsLocaleUsage.put("usage", new TableInfo.Column("usage", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 HashSet<TableInfo.ForeignKey> _foreignKeysLocaleUsage = new HashSet<TableInfo.ForeignKey>(0);
                 HashSet<TableInfo.Index> _indicesLocaleUsage = new HashSet<TableInfo.Index>(0);
                 TableInfo _infoLocaleUsage = new TableInfo("LocaleUsage", _columnsLocaleUsage, _foreignKeysLocaleUsage, _indicesLocaleUsage);
