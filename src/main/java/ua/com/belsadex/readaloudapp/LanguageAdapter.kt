@@ -16,8 +16,6 @@ class LanguageAdapter : BaseAdapter() {
     private var preferredLanguages: List<Locale> = emptyList()
     private var items: List<LanguageAdapterItem> = emptyList()
 
-    companion object
-
     /**
      * Each setter rebuilds all items and notifies, so order of calls does not matter.
      */
@@ -65,13 +63,11 @@ class LanguageAdapter : BaseAdapter() {
             val preferredLanguagesCount = preferredLanguages.size
             // With preferred [en, uk] and languages [en, de, fr] there are 5 items, and only uk
             // (index 1) is underlined.
-            val collection = preferredLanguages.mapIndexed { index, locale ->
+            items.addAll(preferredLanguages.mapIndexed { index, locale ->
                 LanguageAdapterItem(locale, isPreferred = true, isUnderlined = index == preferredLanguagesCount - 1)
-            }
-            items.addAll(collection)
+            })
         }
-        val collection = languages.map { locale -> LanguageAdapterItem(locale) }
-        items.addAll(collection)
+        items.addAll(languages.map { locale -> LanguageAdapterItem(locale) })
         this.items = items
         notifyDataSetChanged()
     }

@@ -2,9 +2,7 @@ package ua.com.belsadex.readaloudapp
 
 import lib.common.reporting.ErrorFactory
 
-internal class UnknownIntentTypeError(intentType: String?) : ErrorFactory {
-    private val intentType = intentType
-
+internal class UnknownIntentTypeError(private val intentType: String?) : ErrorFactory {
     override fun createError(): IllegalStateException =
             IllegalStateException("Intent type is not plain/text, it is: $intentType")
 }
