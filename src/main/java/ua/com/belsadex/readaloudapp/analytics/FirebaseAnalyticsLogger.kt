@@ -58,9 +58,9 @@ class FirebaseAnalyticsLogger(private val firebaseAnalytics: FirebaseAnalytics) 
     firebaseAnalytics.logEvent("RemoveAdsPreferenceClick", null)
   }
   
-  override fun appRateAction(rateType: EventTracker.RateSentiment) {
+  override fun appRateAction(sentiment: EventTracker.RateSentiment) {
     val bundle = Bundle()
-    bundle.putString("type", rateType.value)
+    bundle.putString("type", sentiment.value)
     
     firebaseAnalytics.logEvent("AppRateAction", bundle)
   }

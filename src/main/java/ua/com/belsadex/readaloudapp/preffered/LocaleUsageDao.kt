@@ -23,9 +23,9 @@ interface LocaleUsageDao {
 
     // Stores the locale with its usage count raised by one, starting at 1 for a new locale.
     @Transaction
-    fun incrementUsage(localeNameArg: String) {
-        val existingUsage = findByLanguage(localeNameArg)?.usage ?: 0L
+    fun incrementUsage(localeLanguage: String) {
+        val existingUsage = findByLanguage(localeLanguage)?.usage ?: 0L
         // REPLACE overwrites the row with the same language key, so usage 3 becomes 4.
-        insertUsages(LocaleUsage(localeNameArg, existingUsage + 1))
+        insertUsages(LocaleUsage(localeLanguage, existingUsage + 1))
     }
 }

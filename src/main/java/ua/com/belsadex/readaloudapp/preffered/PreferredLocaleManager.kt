@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import tools.log.logD
 import java.util.Locale
 
-class PreferredLocaleManager(private val localUsageDao: LocaleUsageDao) {
+class PreferredLocaleManager(private val localeUsageDao: LocaleUsageDao) {
     companion object {
         private var INSTANCE: PreferredLocaleManager? = null
         /**
@@ -27,12 +27,12 @@ class PreferredLocaleManager(private val localUsageDao: LocaleUsageDao) {
      * Only the language code is counted, so en-US and en-GB share one row.
      */
     fun languageSelected(locale: Locale) = scope.async{
-        localUsageDao.incrementUsage(locale.language)
+        localeUsageDao.incrementUsage(locale.language)
     }
 
     fun getPreferredLanguages() = scope.async{
         // At most two languages, most used first, and empty before any selection.
-        localUsageDao.getTopLocales(2).also { logD("getPreferredLanguages() = $it") }
+        localeUsageDao.getTopLocales(2).also { logD("getPreferredLanguages() = $it") }
                 .map { Locale.forLanguageTag(it.localeLanguage) }
     }
 }
