@@ -1,9 +1,11 @@
 package ua.com.belsadex.readaloudapp.preffered
 
+import android.content.Context
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Room
 import androidx.room.Transaction
 
 @Dao
@@ -28,4 +30,12 @@ interface LocaleUsageDao {
         // REPLACE overwrites the row with the same language key, so usage 3 becomes 4.
         insertUsages(LocaleUsage(localeLanguage, existingUsage + 1))
     }
+}
+
+fun provideLocaleUsageDao(context: Context): LocaleUsageDao {
+    // The application context keeps the database from holding a shorter-lived context.
+    val db = Room.databaseBuilder(context.applicationContext, LocaleUsageDatabase::class.java,
+            "locale-usage")
+                .build()
+    return db.localeUsageDao()
 }
